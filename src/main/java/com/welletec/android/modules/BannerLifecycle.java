@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import c.g.c.D;
 
-import com.welletec.fatapptrunk.AppGlobals;
+import com.welletec.fatapptrunk.TrunkContext;
 import com.welletec.fatapptrunk.lifecycle.ffLifecycle;
 
 class BannerLifecycle extends ffLifecycle {
@@ -23,7 +23,7 @@ class BannerLifecycle extends ffLifecycle {
      * can be missed.
      */
     @Override public void onCreate(final Bundle savedInstanceState) {
-        final Activity a = AppGlobals.activity;
+        final Activity a = TrunkContext.activity;
         holder.bannerView = AdSizeHelper.createBannerView(a);
         holder.bannerView.setBannerListener(holder.listener);
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

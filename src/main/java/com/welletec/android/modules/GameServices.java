@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Keep;
 
-import com.welletec.fatapptrunk.AppGlobals;
+import com.welletec.fatapptrunk.TrunkContext;
 import com.welletec.fatapptrunk.UnityHelper;
 import com.welletec.fatapptrunk.lifecycle.ffLifecycle;
 import com.google.android.gms.common.ConnectionResult;
@@ -149,7 +149,7 @@ public class GameServices
 			{
 				signInPending = false;
 				autoSignIn = false;
-				resolvingError = c.e.c.a.a.a_2.a(AppGlobals.activity, mGoogleApiClient, connectionResult, signInRequestCode, AppGlobals.activity.getString(c.b.b.a.a_2.gamehelper_sign_in_other_error));
+				resolvingError = c.e.c.a.a.a_2.a(TrunkContext.activity, mGoogleApiClient, connectionResult, signInRequestCode, TrunkContext.activity.getString(R.string.gamehelper_sign_in_other_error));
 			}
 		}
 
@@ -165,14 +165,14 @@ public class GameServices
 		{
 			// Auto-sign-in is enabled only while the stored cancellation count is below the limit.
 			autoSignIn = getCanceledSignInCounter() < kCancellationsBeforeStoppingAutoSignIn;
-			mGoogleApiClient = new GoogleApiClient.Builder(AppGlobals.activity)
+			mGoogleApiClient = new GoogleApiClient.Builder(TrunkContext.activity)
 					.addConnectionCallbacks(this)
 					.addOnConnectionFailedListener(this)
 					.addApi(Games.API).addScope(Games.SCOPE_GAMES)
 					.build();
 
 			// GamesHelper keeps the same client, and the listener is how it asks for a sign-in.
-			GamesHelper.getInstance().initialize(mGoogleApiClient, new ControllerSignInListener(this));
+			GamesHelper.getInstance().initialize(mGoogleApiClient, new GoogleSignInListener(this));
 		}
 
 		@Override
@@ -196,7 +196,7 @@ public class GameServices
 				}
 				else
 				{
-					c.e.c.a.a.a_2.a(AppGlobals.activity, requestCode, resultCode, c.b.b.a.a_2.gamehelper_sign_in_other_error);
+					c.e.c.a.a.a_2.a(TrunkContext.activity, requestCode, resultCode, R.string.gamehelper_sign_in_other_error);
 					GamesHelper.getInstance().cancelPendingRequests();
 				}
 			}
@@ -244,12 +244,12 @@ public class GameServices
 		GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
 		mAchievementSendUnityMessageOnComplete = true;
 
-		final int playStatus = availability.isGooglePlayServicesAvailable(AppGlobals.activity);
+		final int playStatus = availability.isGooglePlayServicesAvailable(TrunkContext.activity);
 
 		// Without a working Play Services install the controller is never created, so
 		// mGoogleApiClient stays null and every entry point does nothing.
 		if(playStatus != ConnectionResult.SUCCESS) {
-			Dialog dialog = availability.getErrorDialog(AppGlobals.activity, playStatus, errorDialogRequestCode);
+			Dialog dialog = availability.getErrorDialog(TrunkContext.activity, playStatus, errorDialogRequestCode);
 			dialog.show();
 			return;
 		}
@@ -259,7 +259,7 @@ public class GameServices
 		final boolean[] complete = {false};
 		// The controller is set up on the handler's thread. This caller blocks until
 		// SyncSignalTask sets complete[0] and notifies on the signal object.
-		AppGlobals.handler.post(new SyncSignalTask(controller,signal,complete));
+		TrunkContext.handler.post(new SyncSignalTask(controller,signal,complete));
 
 		synchronized (signal)	// Wait until the posted task signals completion
 		{
@@ -399,7 +399,7 @@ public class GameServices
 	}
 
 	private static SharedPreferences getSharedPrefs() {
-		return AppGlobals.context.getSharedPreferences(
+		return TrunkContext.appContext.getSharedPreferences(
 				"ffgoogleservicesmanager",
 				Context.MODE_PRIVATE);
 	}

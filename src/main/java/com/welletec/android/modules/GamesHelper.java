@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.welletec.fatapptrunk.AppGlobals;
+import com.welletec.fatapptrunk.TrunkContext;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.images.ImageManager;
 import com.google.android.gms.games.Games;
@@ -38,7 +38,7 @@ class GamesHelper extends ImageEncoder implements ImageManager.OnImageLoadedList
 
     final boolean showAchievements() {
         if (client.isConnected()) {
-            final Activity activity = AppGlobals.activity;
+            final Activity activity = TrunkContext.activity;
             // Request code 262154 is one of the two codes checked by isResolutionResult. A missing
             // activity is ignored, but the method still returns true.
             try { activity.startActivityForResult(Games.Achievements.getAchievementsIntent(client), 262154); } catch (ActivityNotFoundException e) {}
@@ -56,10 +56,10 @@ class GamesHelper extends ImageEncoder implements ImageManager.OnImageLoadedList
         imageManager = null;
     }
 
-    public void checkSignedIn() { AppGlobals.handler.post(new ConnectionCheckRunnable(this)); }
+    public void checkSignedIn() { TrunkContext.handler.post(new ConnectionCheckRunnable(this)); }
 
     public void notifySignedIn() {
-        AppGlobals.handler.post(new SignedInNotifier(this));
+        TrunkContext.handler.post(new SignedInNotifier(this));
     }
 
     @Override public void onImageLoaded(final Uri uri, final Drawable drawable, final boolean isRequestedDrawable) {
@@ -88,7 +88,7 @@ class GamesHelper extends ImageEncoder implements ImageManager.OnImageLoadedList
         }
     }
 
-    public void requestAchievements() { AppGlobals.handler.post(new AchievementsRequest(this)); }
+    public void requestAchievements() { TrunkContext.handler.post(new AchievementsRequest(this)); }
 
     public void clearPendingRequests() {
         achievementsPending = false;
@@ -97,7 +97,7 @@ class GamesHelper extends ImageEncoder implements ImageManager.OnImageLoadedList
 
     final boolean showLeaderboard(final String leaderboard) {
         if (client.isConnected()) {
-            final Activity activity = AppGlobals.activity;
+            final Activity activity = TrunkContext.activity;
             try { activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(client, leaderboard), 262155); } catch (ActivityNotFoundException e) {}
             return true;
         }
@@ -107,12 +107,12 @@ class GamesHelper extends ImageEncoder implements ImageManager.OnImageLoadedList
     public void initialize(final GoogleApiClient client, final SignInListener listener) {
         this.client = client;
         this.listener = listener;
-        imageManager = ImageManager.create(AppGlobals.activity);
+        imageManager = ImageManager.create(TrunkContext.activity);
     }
 
     public static GamesHelper getInstance() { return instance; }
 
-    public void requestLeaderboard(final String leaderboardId) { AppGlobals.handler.post(new LeaderboardRequest(this, leaderboardId)); }
+    public void requestLeaderboard(final String leaderboardId) { TrunkContext.handler.post(new LeaderboardRequest(this, leaderboardId)); }
 
     /**
      * The whole list for the URI is removed before any callback runs, so each waiting request gets

@@ -1,0 +1,36 @@
+// Stand-in for Google Play Games (not served; useless without the Play services app on a device).
+package com.google.android.gms.games;
+
+import android.net.Uri;
+
+public class Player {
+    private final String playerId;
+    private final String displayName;
+    private final Uri iconImageUri;
+
+    Player(String playerId, String displayName, Uri iconImageUri) {
+        this.playerId = playerId;
+        this.displayName = displayName;
+        this.iconImageUri = iconImageUri;
+    }
+
+    public Player freeze() {
+        return this;
+    }
+
+    public String getPlayerId() {
+        return playerId;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public boolean hasIconImage() {
+        return iconImageUri != null;
+    }
+
+    public Uri getIconImageUri() {
+        return iconImageUri;
+    }
+}
