@@ -81,11 +81,20 @@ final class UnityHost {
         return Robolectric.buildActivity(TrunkActivity.class).setup();
     }
 
-    /** Runs a call on a thread of its own, as Unity's thread does, while the main looper runs. */
+    /**
+     * Runs a call on a thread of its own with a Looper, as Unity's main thread is, while the main
+     * looper runs.
+     */
     static void fromUnityThread(Runnable call) {
-        Thread thread = new Thread(call);
+        Throwable[] failure = {null};
+        Thread thread = new Thread(() -> {
+            Looper.prepare();
+            call.run();
+        });
+        thread.setUncaughtExceptionHandler((t, e) -> failure[0] = e);
         thread.start();
         loopUntil(() -> !thread.isAlive());
+        if (failure[0] != null) throw new AssertionError("Unity's thread failed", failure[0]);
     }
 
     /** Runs the main looper until the condition holds (at most five seconds). */
