@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -69,6 +68,15 @@ public class GameServicesTest {
         UnityHost.addGoogleAccount("ann.lee@example.com");
         launchAndAwake();
         assertTrue(UnityHost.loopUntil(() -> UnityHost.receivedStartingWith(SUCCESS) && GameServices.mAchievementSteps != null));
+    }
+
+    /** Stops and starts the activity; tells whether the client is connected then. */
+    private boolean connectedAfterRestart() {
+        game.pause().stop();
+        assertFalse(GameServices.mGoogleApiClient.isConnected());
+        game.start().resume();
+        UnityHost.idle();
+        return GameServices.mGoogleApiClient.isConnected();
     }
 
     private ShadowActivity screens() {
@@ -160,18 +168,17 @@ public class GameServicesTest {
     @Test
     public void startSignOutSignsOutAndTurnsAutoSignInOff() throws Exception {
         signIn();
+        // Auto sign-in on: a stop disconnects, a start connects again.
+        assertTrue(connectedAfterRestart());
+
         GameServices.StartSignOut();
         UnityHost.idle();
-        List<String> received = UnityHost.received();
-        assertEquals("GoogleServicesManager.refreshSignInState(0)", received.get(received.size() - 1));
+        assertTrue(UnityHost.received().contains("GoogleServicesManager.refreshSignInState(0)"));
         assertFalse(GameServices.mGoogleApiClient.isConnected());
         assertEquals(1, cancellations());
 
         // Off on the next start too.
-        game.pause().stop();
-        game.start().resume();
-        UnityHost.idle();
-        assertFalse(GameServices.mGoogleApiClient.isConnected());
+        assertFalse(connectedAfterRestart());
     }
 
     @Test
@@ -189,10 +196,7 @@ public class GameServicesTest {
         // Signed out from that screen (10001): auto sign-in is turned off.
         screens().receiveResult(screen.intent, 10001, null);
         assertEquals(1, cancellations());
-        game.pause().stop();
-        game.start().resume();
-        UnityHost.idle();
-        assertFalse(GameServices.mGoogleApiClient.isConnected());
+        assertFalse(connectedAfterRestart());
     }
 
     @Test

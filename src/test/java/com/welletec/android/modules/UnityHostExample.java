@@ -79,6 +79,7 @@ public class UnityHostExample {
                 + ", collector at " + Games.Achievements.defined.get("collector").currentSteps + " of 10 steps");
         System.out.println("Scores: " + Games.Leaderboards.scores);
         System.out.println("Unity received:");
-        for (String message : UnityHost.received()) System.out.println("  " + message);
+        for (String message : UnityHost.received())
+            System.out.println("  " + (message.length() > 120 ? message.substring(0, 120) + "... (" + message.length() + " characters)" : message));
     }
 }
