@@ -4,17 +4,14 @@ package com.google.android.gms.common;
 import android.app.Activity;
 import android.content.Intent;
 
-/** Why a connection failed, and the screen that resolves it, where there is one. */
+/** A failed connection, with the screen that resolves it where there is one. */
 public class ConnectionResult {
     public static final int SUCCESS = 0;
     public static final int SERVICE_MISSING = 1;
-    public static final int SIGN_IN_REQUIRED = 4;
 
-    private final int errorCode;
     private final Intent resolution;
 
-    public ConnectionResult(int errorCode, Intent resolution) {
-        this.errorCode = errorCode;
+    public ConnectionResult(Intent resolution) {
         this.resolution = resolution;
     }
 
@@ -24,10 +21,5 @@ public class ConnectionResult {
 
     public void startResolutionForResult(Activity activity, int requestCode) {
         activity.startActivityForResult(resolution, requestCode);
-    }
-
-    @Override
-    public String toString() {
-        return "ConnectionResult{errorCode=" + errorCode + ", resolution=" + resolution + "}";
     }
 }

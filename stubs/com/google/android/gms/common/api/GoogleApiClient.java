@@ -85,7 +85,7 @@ public class GoogleApiClient {
                 connected = true;
                 for (ConnectionCallbacks c : callbacks) c.onConnected(null);
             } else {
-                ConnectionResult result = new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, new Intent(context, SignInActivity.class));
+                ConnectionResult result = new ConnectionResult(new Intent(context, SignInActivity.class));
                 for (OnConnectionFailedListener l : failedListeners) l.onConnectionFailed(result);
             }
         });
