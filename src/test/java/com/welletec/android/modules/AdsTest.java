@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs A1 to A8: IronSourceAdapter's b and bb as Unity's native side calls them, and what reaches it. */
@@ -53,9 +52,7 @@ public class AdsTest {
     }
 
     private static List<String> sdk() {
-        List<String> calls = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(D.TAG)) calls.add(item.msg);
-        return calls;
+        return UnityHost.logs(D.TAG);
     }
 
     private static String lastSdkCall() {

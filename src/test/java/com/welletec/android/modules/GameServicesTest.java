@@ -64,6 +64,13 @@ public class GameServicesTest {
         UnityHost.fromUnityThread(() -> GameServices.Awake(false));
     }
 
+    /** A Google account on the device, but a cancelled sign-in stored: Awake does not connect. */
+    private void launchWithAutoSignInOff() throws Exception {
+        UnityHost.addGoogleAccount("ann.lee@example.com");
+        prefs().edit().putInt("canceledSignInCounter", 1).commit();
+        launchAndAwake();
+    }
+
     private void signIn() throws Exception {
         UnityHost.addGoogleAccount("ann.lee@example.com");
         launchAndAwake();
@@ -154,9 +161,7 @@ public class GameServicesTest {
 
     @Test
     public void startSignInConnectsWhenSignedOut() throws Exception {
-        UnityHost.addGoogleAccount("ann.lee@example.com");
-        prefs().edit().putInt("canceledSignInCounter", 1).commit();
-        launchAndAwake();
+        launchWithAutoSignInOff();
         UnityHost.idle();
         assertEquals(List.of(), UnityHost.received());
 
@@ -183,9 +188,7 @@ public class GameServicesTest {
 
     @Test
     public void achievementsScreenAskedForWhileSignedOutOpensOnceConnected() throws Exception {
-        UnityHost.addGoogleAccount("ann.lee@example.com");
-        prefs().edit().putInt("canceledSignInCounter", 1).commit();
-        launchAndAwake();
+        launchWithAutoSignInOff();
         GameServices.StartAchievementsActivity();
         assertTrue(UnityHost.loopUntil(() -> screens().peekNextStartedActivityForResult() != null));
         ShadowActivity.IntentForResult screen = screens().getNextStartedActivityForResult();

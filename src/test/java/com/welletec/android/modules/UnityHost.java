@@ -118,8 +118,13 @@ final class UnityHost {
 
     /** What reached Unity, oldest first: "Object.method(message)" and "aa.c code [args]". */
     static List<String> received() {
+        return logs(UnityPlayer.TAG);
+    }
+
+    /** The messages logged under the tag, oldest first. */
+    static List<String> logs(String tag) {
         List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) messages.add(item.msg);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) messages.add(item.msg);
         return messages;
     }
 
