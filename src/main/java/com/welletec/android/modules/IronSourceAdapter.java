@@ -21,21 +21,21 @@ public class IronSourceAdapter extends aa {
      */
     @Override
     void onPause() {
-        if (adapters != null)
+        if (adapters != null && adapterIndex >= 0)
             if (adapters[adapterIndex] != null)
                 ((IronSourceNetwork) adapters[adapterIndex]).onPause();
     }
 
     @Override
     void onResume() {
-        if (adapters != null)
+        if (adapters != null && adapterIndex >= 0)
             if (adapters[adapterIndex] != null)
                 ((IronSourceNetwork) adapters[adapterIndex]).onResume();
     }
 
     @Override
     void onFocusChanged(boolean hasFocus) {
-        if (adapters != null)
+        if (adapters != null && adapterIndex >= 0)
             if (adapters[adapterIndex] != null)
                 ((IronSourceNetwork) adapters[adapterIndex]).onFocusChanged(hasFocus);
     }

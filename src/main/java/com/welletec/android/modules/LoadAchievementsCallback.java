@@ -21,8 +21,9 @@ final class LoadAchievementsCallback implements ResultCallback<Achievements.Load
                     steps = achievement.getTotalSteps();
                 GameServices.mAchievementSteps.put(achievement.getAchievementId(), steps);
             }
-            // Buffer and result are released only on the success path.
             buffer.release();
+            result.release();
+        } else {
             result.release();
         }
 

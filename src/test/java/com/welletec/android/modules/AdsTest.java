@@ -210,6 +210,14 @@ public class AdsTest {
         assertEquals(1, game.get().getSharedPreferences("com.welletec.android.trunk", Context.MODE_PRIVATE).getInt("SHARED_CONSENT_STATUS", 0));
         UnityHost.b(ads, 12, false);
         assertEquals("consent false", lastSdkCall());
+
+        // With no ironsource entry, focus, resume and pause reach nothing.
+        UnityHost.b(ads, 0, new String[][]{{"other", "k", "u"}}, false);
+        int calls = sdk().size();
+        UnityHost.b(ads, 6, true);
+        UnityHost.b(ads, 7);
+        UnityHost.b(ads, 10);
+        assertEquals(calls, sdk().size());
     }
 
     @Test
