@@ -12,7 +12,7 @@ class AchievementsRequest implements Runnable {
     @Override public void run() {
         if (!outer.showAchievements()) {
             outer.achievementsPending = true;
-            outer.listener.onSignedOut(); // Request a sign in.
+            outer.listener.signIn(); // Request a sign in.
         }
     }
 }

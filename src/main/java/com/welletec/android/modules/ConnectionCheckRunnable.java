@@ -10,6 +10,6 @@ class ConnectionCheckRunnable implements Runnable {
      * sign-in.
      */
     @Override public void run() {
-        if (!outer.client.isConnected()) outer.listener.onSignedOut();
+        if (!outer.client.isConnected()) outer.listener.signIn();
     }
 }

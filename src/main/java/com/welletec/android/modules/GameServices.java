@@ -292,7 +292,7 @@ public class GameServices
 		if (mGoogleApiClient == null)
 			return;
 
-		GamesHelper.getInstance().notifySignedIn();
+		GamesHelper.getInstance().signOut();
 	}
 
 	public static void StartAchievementsActivity()

@@ -23,9 +23,9 @@ import java.util.Map;
 class GamesHelper extends ImageEncoder implements ImageManager.OnImageLoadedListener {
 
     interface SignInListener {
-        void onSignedOut();
+        void signIn();
 
-        void onSignedIn();
+        void signOut();
     }
 
     private static final GamesHelper instance = new GamesHelper();
@@ -58,8 +58,8 @@ class GamesHelper extends ImageEncoder implements ImageManager.OnImageLoadedList
 
     public void checkSignedIn() { TrunkContext.handler.post(new ConnectionCheckRunnable(this)); }
 
-    public void notifySignedIn() {
-        TrunkContext.handler.post(new SignedInNotifier(this));
+    public void signOut() {
+        TrunkContext.handler.post(new SignOutRequest(this));
     }
 
     @Override public void onImageLoaded(final Uri uri, final Drawable drawable, final boolean isRequestedDrawable) {

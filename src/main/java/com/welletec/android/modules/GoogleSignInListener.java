@@ -11,7 +11,7 @@ class GoogleSignInListener implements GamesHelper.SignInListener {
     }
 
     @Override
-    public void onSignedIn() {
+    public void signOut() {
         // Handled only while the controller has started: signs out, counts a canceled sign-in,
         // turns off auto sign-in and disconnects.
         if (owner.started) {
@@ -23,7 +23,7 @@ class GoogleSignInListener implements GamesHelper.SignInListener {
     }
 
     @Override
-    public void onSignedOut() {
+    public void signIn() {
         if (owner.started) {
             // Resets the cancel counter, then reconnects with a sign-in marked pending.
             owner.resetCanceledSignInCounter();

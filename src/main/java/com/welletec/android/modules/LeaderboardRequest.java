@@ -14,7 +14,7 @@ class LeaderboardRequest implements Runnable {
     @Override public void run() {
         if (!outer.showLeaderboard(leaderboardId)) {
             outer.leaderboardPending = leaderboardId;
-            outer.listener.onSignedOut(); // Request a sign in.
+            outer.listener.signIn(); // Request a sign in.
         }
     }
 }

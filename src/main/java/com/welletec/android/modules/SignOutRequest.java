@@ -2,9 +2,9 @@ package com.welletec.android.modules;
 
 import com.welletec.fatapptrunk.UnityHelper;
 
-class SignedInNotifier implements Runnable {
+class SignOutRequest implements Runnable {
     final GamesHelper outer;
-    SignedInNotifier(final GamesHelper outer) {
+    SignOutRequest(final GamesHelper outer) {
         this.outer = outer;
     }
     /**
@@ -12,7 +12,7 @@ class SignedInNotifier implements Runnable {
      */
     @Override public void run() {
         if (outer.client.isConnected()) {
-            outer.listener.onSignedIn();
+            outer.listener.signOut();
         }
         UnityHelper.sendMessage("GoogleServicesManager", "refreshSignInState", "0");
     }
