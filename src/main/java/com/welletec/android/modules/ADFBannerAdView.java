@@ -37,8 +37,8 @@ public class ADFBannerAdView {
         FrameLayout.LayoutParams frameParam = new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT );
 
         // Zero height with weight 1 makes the spacer fill what the banner leaves.
-        LinearLayout.LayoutParams frameParam2 = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, 0);
-        frameParam2.weight = 1.0f;
+        LinearLayout.LayoutParams paddingParam = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, 0);
+        paddingParam.weight = 1.0f;
 
         // The root view fills the frame, and the banner column is laid over it.
         frameLayout.addView(rootView, frameParam);
@@ -49,7 +49,7 @@ public class ADFBannerAdView {
         Space padding = new Space( inActivity );
         
         gBannerLayoutView.setOrientation( LinearLayout.VERTICAL );
-        gBannerLayoutView.addView( padding, frameParam2 );
+        gBannerLayoutView.addView( padding, paddingParam );
         
         frameLayout.addView( gBannerLayoutView, frameParam );
         
@@ -65,11 +65,11 @@ public class ADFBannerAdView {
 	
 	private static void insertBannerView( boolean topOfScreen)
 	{
-        LinearLayout.LayoutParams frameParam2 = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        frameParam2.gravity = Gravity.CENTER_HORIZONTAL;
+        LinearLayout.LayoutParams bannerParam = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        bannerParam.gravity = Gravity.CENTER_HORIZONTAL;
 		// Index 0 puts the banner above the spacer and 1 below it; showing it twice fails because
 		// it already has a parent.
-		gBannerLayoutView.addView( gBannerView, topOfScreen ? 0 : 1, frameParam2 );
+		gBannerLayoutView.addView( gBannerView, topOfScreen ? 0 : 1, bannerParam );
 	}
 	
 	public static FrameLayout getBannerView() 

@@ -9,8 +9,8 @@ import c.g.c.G;
 import c.g.c.q;
 
 final class AdSizeHelper {
-    static G createBannerView(final Activity a) {
-        return new G(a, computeAdSize(a.getWindow()));
+    static G createBannerView(final Activity activity) {
+        return new G(activity, computeAdSize(activity.getWindow()));
     }
 
     /**

@@ -4,21 +4,21 @@ import com.welletec.fatapptrunk.UnityHelper;
 
 class AuthCallback implements ImageEncoder.EncodedCallback {
     final GameServices.SignInController owner;
-    final String tag;
-    final String label;
+    final String playerId;
+    final String playerName;
 
-    AuthCallback(GameServices.SignInController signInController, String tag, String label) {
+    AuthCallback(GameServices.SignInController signInController, String playerId, String playerName) {
 
         this.owner = signInController;
-        this.tag = tag;
-        this.label = label;
+        this.playerId = playerId;
+        this.playerName = playerName;
     }
 
     @Override
     public void onEncoded(String encodedImage) {
 
-        // Sends "tag,label,encodedImage" to Unity, then clears the icon request.
-        UnityHelper.sendMessage("GoogleServicesManager", "onAuthenticationSuccess", this.tag + "," + this.label + "," + encodedImage);
+        // Sends "playerId,playerName,encodedImage" to Unity, then clears the icon request.
+        UnityHelper.sendMessage("GoogleServicesManager", "onAuthenticationSuccess", this.playerId + "," + this.playerName + "," + encodedImage);
         owner.iconRequest = null;
 
     }

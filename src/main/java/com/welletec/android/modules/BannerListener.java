@@ -5,26 +5,26 @@ package com.welletec.android.modules;
  * ignored.
  */
 class BannerListener implements c.g.c.f.b_2 {
-    final BannerController.BannerState listener;
-    BannerListener(final BannerController.BannerState listener) { this.listener = listener; }
+    final BannerController.BannerState state;
+    BannerListener(final BannerController.BannerState state) { this.state = state; }
     // banner loaded
     @Override public void e() {
-        listener.outer.log("AdFramework-IronSource:Banner:onBannerAdLoaded");
-        listener.loading = false;
-        listener.loaded = true;
+        state.outer.log("AdFramework-IronSource:Banner:onBannerAdLoaded");
+        state.loading = false;
+        state.loaded = true;
         // Reports success through the bridge under this adapter's index with status 3, then ends
         // the load with finish.
-        listener.outer.bridge.sendShowStatus(IronSourceAdapter.adapterIndex, 3, true);
-        listener.finish();
+        state.outer.bridge.sendShowStatus(IronSourceAdapter.adapterIndex, 3, true);
+        state.finish();
     }
     // banner failed to load
     @Override public void a(final c.g.c.d.b_2 error) {
-        listener.outer.log("AdFramework-IronSource:Banner:onBannerAdLoadFailed:" + error);
+        state.outer.log("AdFramework-IronSource:Banner:onBannerAdLoadFailed:" + error);
         // The failure clears both flags and calls finish, so the controller is free to try another
         // load.
-        listener.loaded = listener.loading = false;
-        listener.outer.bridge.sendShowStatus(IronSourceAdapter.adapterIndex, 3, false);
-        listener.finish();
+        state.loaded = state.loading = false;
+        state.outer.bridge.sendShowStatus(IronSourceAdapter.adapterIndex, 3, false);
+        state.finish();
     }
     @Override public void a() {
     }

@@ -154,7 +154,7 @@ public class GameServices
 		}
 
 		@Override
-		public void onConnectionSuspended(int i)
+		public void onConnectionSuspended(int cause)
 		{
 			// Attempt to reconnect
 			mGoogleApiClient.connect();

@@ -68,7 +68,7 @@ public class IronSourceAdapter extends aa {
 
             // Each init entry holds the name, then the client id, then the user id.
             String clientId = init[1];
-            String usingId = init[2];
+            String userId = init[2];
 
             // Amazon devices expose the advertising id through secure settings
             if ("Amazon".equals(Build.MANUFACTURER)) {
@@ -76,7 +76,7 @@ public class IronSourceAdapter extends aa {
                 // With a default of 2, an unset setting keeps the given id; only 0 swaps in the
                 // device advertising id.
                 if (Settings.Secure.getInt(resolver, "limit_ad_tracking", 2) == 0) {
-                    usingId = Settings.Secure.getString(resolver, "advertising_id");
+                    userId = Settings.Secure.getString(resolver, "advertising_id");
                 }
             }
 
@@ -86,7 +86,7 @@ public class IronSourceAdapter extends aa {
                 sendInitStatus(adapterIndex, aa.STATE_STARTED, clientId);
 
                 if ("Amazon".equals(Build.MANUFACTURER)) {
-                    D.c(usingId);
+                    D.c(userId);
                 }
 
                 // Listeners are attached before the SDK is started with the client id.

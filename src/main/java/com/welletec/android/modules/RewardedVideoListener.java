@@ -16,9 +16,9 @@ class RewardedVideoListener implements la {
     }
 
     @Override
-    public void a(boolean x) {
+    public void a(boolean available) {
         // The flag chooses between a show-success and a show-failure report.
-        if (x)
+        if (available)
             TrunkContext.handler.post(new RewardShowSuccessTask(this));
         else
             TrunkContext.handler.post(new RewardShowFailTask(this));

@@ -76,13 +76,13 @@ public abstract class aa {
         switch (functionCode) {
             case 0: {
                 // Each element of params[0] must be a String[]; the cast fails otherwise.
-                Object[] oa = (Object[]) params[0];
-                String[][] sa = new String[oa.length][];
+                Object[] entries = (Object[]) params[0];
+                String[][] adapterInit = new String[entries.length][];
 
-                for (int i = 0; i < oa.length; ++i)
-                    sa[i] = (String[]) oa[i];
+                for (int i = 0; i < entries.length; ++i)
+                    adapterInit[i] = (String[]) entries[i];
 
-                init(sa, (boolean) params[1]);
+                init(adapterInit, (boolean) params[1]);
                 break;
             }
             case 1: {
@@ -215,15 +215,15 @@ public abstract class aa {
     /**
      * Matches on the first string of each entry; returns -1 when none match.
      */
-    protected int indexOfAdapter(String[][] oa, String adapter) {
-        for (int i = 0; i < oa.length; ++i)
-            if (oa[i][0].equals(adapter))
+    protected int indexOfAdapter(String[][] adapterInit, String adapter) {
+        for (int i = 0; i < adapterInit.length; ++i)
+            if (adapterInit[i][0].equals(adapter))
                 return i;
 
         return -1;
     }
 
-    abstract void init(String[][] oa, boolean b);
+    abstract void init(String[][] adapterInit, boolean consent);
 
     /**
      * Native bridge; every send and query below passes its own code to it.
