@@ -25,7 +25,6 @@ final class AdSizeHelper {
 
         final int width = metrics.widthPixels;
         final int height = metrics.heightPixels;
-        final int densityDpi = metrics.densityDpi;
 
         final double screenInchesX = ((double) width) / metrics.xdpi;
         final double screenInchesY = ((double) height) / metrics.ydpi;

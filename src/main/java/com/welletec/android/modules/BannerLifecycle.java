@@ -1,6 +1,5 @@
 package com.welletec.android.modules;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -23,8 +22,7 @@ class BannerLifecycle extends ffLifecycle {
      * can be missed.
      */
     @Override public void onCreate(final Bundle savedInstanceState) {
-        final Activity a = TrunkContext.activity;
-        holder.bannerView = AdSizeHelper.createBannerView(a);
+        holder.bannerView = AdSizeHelper.createBannerView(TrunkContext.activity);
         holder.bannerView.setBannerListener(holder.listener);
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;

@@ -30,20 +30,18 @@ final class DrawableEncodeTask extends AsyncTask<Void, Void, Void> {
     @Override protected Void doInBackground(final Void... params) {
         final Bitmap bitmap;
         if (drawable instanceof BitmapDrawable) {
-            final BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-            bitmap = bitmapDrawable.getBitmap();
+            bitmap = ((BitmapDrawable) drawable).getBitmap();
         } else {
-            final Canvas canvas;
             // Non-bitmap drawables are drawn at their intrinsic size. createBitmap throws when
             // that size is 0 or less.
             bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-            canvas = new Canvas(bitmap);
+            final Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
         }
-        final ByteArrayOutputStream bos;
+        final ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // NO_WRAP keeps the output to a single line with no line breaks.
-        final Base64OutputStream base64o = new Base64OutputStream(bos = new ByteArrayOutputStream(), Base64.NO_WRAP);
+        final Base64OutputStream base64o = new Base64OutputStream(bos, Base64.NO_WRAP);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, base64o);
         // Closing the stream flushes the last Base64 block. Reading bos before this would cut off
         // the end.

@@ -96,8 +96,7 @@ public class GameServices
 		void resetCanceledSignInCounter() {
 			SharedPreferences sharedPrefs = getSharedPrefs();
 			SharedPreferences.Editor editor = sharedPrefs.edit();
-			int value = 0;
-			editor.putInt("canceledSignInCounter", value);
+			editor.putInt("canceledSignInCounter", 0);
 			editor.commit();
 		}
 
@@ -189,7 +188,7 @@ public class GameServices
 					autoSignIn = true;
 					mGoogleApiClient.connect();
 				}
-				else if(resultCode == 0)
+				else if(resultCode == Activity.RESULT_CANCELED)
 				{
 					incrementCanceledSignInCounter();
 					GamesHelper.getInstance().clearPendingRequests();
@@ -370,10 +369,9 @@ public class GameServices
 		String[] ids = batchAchievementIds.split(",");
 		String[] percentages = batchPercentagesComplete.split(",");
 
-		int idLength = ids.length;
 		// Both lists are indexed by position, so there must be at least as many percentages as
 		// IDs. Double.valueOf throws on a value that does not parse.
-		for (int i = 0; i < idLength; i++ ) {
+		for (int i = 0; i < ids.length; i++ ) {
 			final double value = Double.valueOf(percentages[i]);
 			innerSubmitAchievement(ids[i], value);
 		}

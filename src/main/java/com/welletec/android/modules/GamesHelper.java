@@ -1,6 +1,5 @@
 package com.welletec.android.modules;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -38,10 +37,9 @@ class GamesHelper extends ImageEncoder implements ImageManager.OnImageLoadedList
 
     final boolean showAchievements() {
         if (client.isConnected()) {
-            final Activity activity = TrunkContext.activity;
             // Request code 262154 is one of the two codes checked by isResolutionResult. A missing
             // activity is ignored, but the method still returns true.
-            try { activity.startActivityForResult(Games.Achievements.getAchievementsIntent(client), 262154); } catch (ActivityNotFoundException e) {}
+            try { TrunkContext.activity.startActivityForResult(Games.Achievements.getAchievementsIntent(client), 262154); } catch (ActivityNotFoundException e) {}
             return true;
         }
         return false;
@@ -97,8 +95,7 @@ class GamesHelper extends ImageEncoder implements ImageManager.OnImageLoadedList
 
     final boolean showLeaderboard(final String leaderboard) {
         if (client.isConnected()) {
-            final Activity activity = TrunkContext.activity;
-            try { activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(client, leaderboard), 262155); } catch (ActivityNotFoundException e) {}
+            try { TrunkContext.activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(client, leaderboard), 262155); } catch (ActivityNotFoundException e) {}
             return true;
         }
         return false;

@@ -23,14 +23,14 @@ public class IronSourceAdapter extends aa {
     void onPause() {
         if (adapters != null && adapterIndex >= 0)
             if (adapters[adapterIndex] != null)
-                ((IronSourceNetwork) adapters[adapterIndex]).onPause();
+                adapters[adapterIndex].onPause();
     }
 
     @Override
     void onResume() {
         if (adapters != null && adapterIndex >= 0)
             if (adapters[adapterIndex] != null)
-                ((IronSourceNetwork) adapters[adapterIndex]).onResume();
+                adapters[adapterIndex].onResume();
     }
 
     @Override

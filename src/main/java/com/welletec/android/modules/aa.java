@@ -111,7 +111,6 @@ public abstract class aa {
                 break;
             }
             case 2: {
-                int argCount;
                 int functionIndex = (int) params[1];
 
                 if (adapters != null) {
@@ -129,11 +128,10 @@ public abstract class aa {
                             adapter.sendEvent((String) params[2], (String) params[3]);
                             break;
                         case 1:
-                            argCount = 3;
                             // Stores params[3] as the current placement, then passes params[4] as
                             // the third argument.
-                            placement = (String) params[argCount++];
-                            adapter.sendEventWithParams((String) params[2], placement, (String) params[argCount]);
+                            placement = (String) params[3];
+                            adapter.sendEventWithParams((String) params[2], placement, (String) params[4]);
                             break;
                         case 0:
                             adapter.showPlacement((String) params[2]);
