@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs A1 to A8: IronSourceAdapter's b and bb as Unity's native side calls them, and what reaches it. */
+/** IronSourceAdapter's b and bb as Unity's native side calls them, and what reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private ActivityController<TrunkActivity> game;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs G1 to G9: GameServices' static calls as Unity makes them, and what Unity gets. */
+/** GameServices' static calls as Unity makes them, and what Unity gets. */
 @RunWith(RobolectricTestRunner.class)
 public class GameServicesTest {
     private static final String SUCCESS = "GoogleServicesManager.onAuthenticationSuccess(";
